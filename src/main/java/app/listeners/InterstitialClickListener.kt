@@ -1,0 +1,27 @@
+package app.listeners
+
+import android.view.View
+import com.galvador.pythonviewer.activities.InterstitialCloseCallback
+import com.galvador.pythonviewer.activities.MainActivity
+
+class InterstitialClickListener(private val activity: MainActivity) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        // Only one click in three tries an ad: the counter cycles 0, 1, 2.
+        if (activity.adShowCount == 0) {
+            // With no loaded ad, the list opens at once and the next ad starts loading.
+            activity.interstitialAd?.show(activity) ?: run {
+                activity.openRecentlyViewedFiles()
+                activity.apply {
+                    resetAds()
+                    loadInterstitialAd()
+                }
+            }
+            activity.interstitialAd?.fullScreenContentCallback = InterstitialCloseCallback(activity)
+        } else {
+            activity.openRecentlyViewedFiles()
+        }
+
+        activity.adShowCount++
+        if (activity.adShowCount == 3) activity.adShowCount = 0
+    }
+}

@@ -1,0 +1,18 @@
+package app.ui.click
+
+import android.view.View
+import com.galvador.pythonviewer.adapter.EditorOptionAdapter
+
+class EditorOptionClickListener(
+    private val adapter: EditorOptionAdapter,
+    private val position: Int,
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        val editorAdapter = this@EditorOptionClickListener.adapter
+        val pos = this@EditorOptionClickListener.position
+        // Uses the position captured when the listener was made, so it must still index
+        // tableOptionList.
+        editorAdapter.listener.onOptionListener(editorAdapter.tableOptionList[pos].getEnum())
+    }
+}

@@ -1,0 +1,103 @@
+package com.galvador.pythonviewer.activities
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.net.toUri
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.galvador.pythonviewer.R
+import com.galvador.pythonviewer.adapter.PythonFileAdapter
+import com.galvador.pythonviewer.database.PythonEntity
+import com.galvador.pythonviewer.respository.PythonRepository
+import com.galvador.pythonviewer.utils.AdaptiveBanner
+import com.galvador.pythonviewer.utils.Constants
+import com.galvador.pythonviewer.utils.VersionChecker
+import com.galvador.pythonviewer.viewModel.PythonViewerModel
+import com.galvador.pythonviewer.viewModel.PythonViewerModelFactory
+import app.listeners.CancelClickListener
+import app.listeners.DeleteFileListener
+import app.listeners.FileListObserver
+import java.io.File
+
+/**
+ * Lists recently viewed Python files from the view model and handles open, share and delete
+ * requests from the adapter.
+ */
+class RecentlyViewedFilesActivity : AppCompatActivity(), PythonFileAdapter.XMLListener {
+    private lateinit var recyclerView: RecyclerView
+    private lateinit var emptyMessageView: TextView
+    private lateinit var progressBar: ProgressBar
+    private lateinit var viewModel: PythonViewerModel
+
+    private var files: ArrayList<PythonEntity> = ArrayList()
+    private var adapter: PythonFileAdapter? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_recently_viewed_files)
+        recyclerView = findViewById(R.id.recyclerViewRecentFiles)
+        emptyMessageView = findViewById(R.id.tvNoRecentPythonFile)
+        progressBar = findViewById(R.id.progressBar)
+        recyclerView.layoutManager = LinearLayoutManager(this)
+        adapter = PythonFileAdapter(this@RecentlyViewedFilesActivity)
+        recyclerView.adapter = adapter
+        val repository = PythonRepository()
+        val viewModelFactory = PythonViewerModelFactory(repository, application)
+        viewModel =
+            ViewModelProvider(this, viewModelFactory)[PythonViewerModel::class.java]
+        // Shown before the path list is observed. If the live data is null, nothing is observed
+        // and the bar stays visible.
+        progressBar.visibility = View.VISIBLE
+        viewModel.pythonAllPathLiveDate?.observe(this, FileListObserver(this))
+        val layoutAdContainer: FrameLayout = findViewById(R.id.layoutAdContainer)
+        AdaptiveBanner.show(this@RecentlyViewedFilesActivity, layoutAdContainer)
+    }
+
+    /**
+     * Deletion happens only through the YES button. The position and entity go to the listener; NO
+     * just dismisses.
+     */
+    override fun onDeleteItem(pythonEntity: PythonEntity, position: Int) {
+        val builder =
+            AlertDialog.Builder(this@RecentlyViewedFilesActivity).create()
+        builder.setTitle(getString(R.string.str_delete_file_title))
+        builder.setMessage(getString(R.string.str_delete_file_msg))
+        builder.setButton(AlertDialog.BUTTON_POSITIVE, "YES",
+            DeleteFileListener(this, position, pythonEntity))
+        builder.setButton(AlertDialog.BUTTON_NEGATIVE, "NO", CancelClickListener.INSTANCE)
+        builder.show()
+    }
+
+    override fun onItemClicked(pythonEntity: PythonEntity) {
+        // Stored before the read, so the name is set even when the file cannot be opened.
+        Constants.strFileName = pythonEntity.title
+        val realPath = pythonEntity.path
+        val uri =
+            if (VersionChecker.isAndroidQOrAbove()) realPath.toUri() else File(realPath).toUri()
+        val bufferedReader = contentResolver.openInputStream(uri)?.bufferedReader()
+        // If the stream cannot be opened, nothing is read and no viewer is started.
+        bufferedReader?.let {
+            Constants.pythonSourceCode = it.readText()
+            val intent = Intent(this@RecentlyViewedFilesActivity, PythonViewerActivity::class.java)
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
+            startActivity(intent)
+        }
+    }
+
+    override fun onShareItem(pythonEntity: PythonEntity) {
+        // Sharing builds its URI by the same version rule as opening.
+        val fileUri = if (VersionChecker.isAndroidQOrAbove()) pythonEntity.path.toUri() else File(pythonEntity.path).toUri()
+        Constants.sharePythonFile(this@RecentlyViewedFilesActivity, fileUri)
+    }
+
+    companion object {
+        private const val INITIAL_VALUE = 0
+    }
+}

@@ -1,0 +1,24 @@
+package com.galvador.pythonviewer.database
+
+import androidx.lifecycle.LiveData
+import androidx.room.Delete
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+
+@androidx.room.Dao
+interface Dao {
+
+    @Query("SELECT * FROM PythonEntity")
+    fun getAllCppFiles(): LiveData<List<PythonEntity>>
+
+    /**
+     * REPLACE: inserting a row whose path already exists overwrites the stored row instead of
+     * failing.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun insertXMLFile(xmlEntity: PythonEntity)
+
+    @Delete
+    suspend fun deleteXMLFile(xmlEESummary: PythonEntity)
+}

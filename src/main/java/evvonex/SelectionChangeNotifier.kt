@@ -1,0 +1,16 @@
+package evvonex
+
+import com.blacksquircle.ui.editorkit.widget.TextProcessor
+
+public class SelectionChangeNotifier(
+    private val editor: TextProcessor,
+    private val selectionStart: Int,
+    private val selectionEnd: Int
+) : Runnable {
+    override fun run() {
+        // Every element of editor.G receives the same start and end offsets.
+        for (plugin in editor.G) {
+            plugin.onSelectionChanged(selectionStart, selectionEnd)
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package evvonex
+
+import android.graphics.Typeface
+import com.blacksquircle.ui.editorkit.widget.TextProcessor
+
+public class TypefaceUpdater(private val editor: TextProcessor, private val typeface: Typeface) :
+    Runnable {
+    override fun run() {
+        // Every element of editor.G gets the same typeface, in iteration order.
+        for (plugin in editor.G) {
+            plugin.setTypeface(typeface)
+        }
+    }
+}
