@@ -16,8 +16,8 @@ class CreateFileClickListener(
         val fileName = input.text.toString()
         if (fileName.isNotEmpty()) {
             dialog.dismiss()
-            // The .py suffix is always added, so entering script.py suggests script.py.py.
-            val finalFileName = "$fileName.py"
+            // The .py suffix is added once, so both script and script.py suggest script.py.
+            val finalFileName = if (fileName.endsWith(".py")) fileName else "$fileName.py"
             val intent = Intent(Intent.ACTION_CREATE_DOCUMENT).apply {
                 addCategory(Intent.CATEGORY_OPENABLE)
                 type = "text/x-python"

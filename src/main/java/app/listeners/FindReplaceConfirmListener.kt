@@ -20,7 +20,7 @@ class FindReplaceConfirmListener(private val searchInput: EditText, private val 
         // Empty input leaves the dialog open and only shows a hint toast.
         if (searchInput.text.toString().isNotEmpty()) {
             // Shows the up/down bar so matches can be stepped through.
-            activity.layoutPageUpDown.visibility = View.VISIBLE
+            activity.pageUpDownLayout.visibility = View.VISIBLE
             if (isFindMode) {
                 val findParams = FindParams(
                     searchInput.text.toString(),
@@ -31,14 +31,14 @@ class FindReplaceConfirmListener(private val searchInput: EditText, private val 
                 activity.editor.find(findParams)
             } else {
                 activity.editor.replaceAllFindResults(searchInput.text.toString())
-                toast(activity, "All matched word is successfully replaced by ${searchInput.text.toString()}")
+                activity.toast("All matched word is successfully replaced by ${searchInput.text.toString()}")
             }
             // Hides the keyboard before dismissing the dialog.
             Constants.hideKeyboard(activity)
             dialog.dismiss()
         } else {
             val message = activity.getString(R.string.str_enter_text_to_search)
-            toast(activity, message)
+            activity.toast(message)
         }
     }
 

@@ -11,7 +11,7 @@ class HideFindBarListener(private val activity: PythonViewerActivity): View.OnCl
         val animBottomToTop = AnimationUtils.loadAnimation(activity, R.anim.anim_translate_bottom)
         // Highlight spans are cleared at once.
         activity.editor.clearFindResultSpans()
-        activity.layoutPageUpDown.startAnimation(animBottomToTop)
+        activity.pageUpDownLayout.startAnimation(animBottomToTop)
         // HideLayoutAnimationListener handles the bar when the animation signals it, so hiding the
         // bar waits for those callbacks.
         animBottomToTop.setAnimationListener(HideLayoutAnimationListener(activity))

@@ -1,7 +1,7 @@
 package app.listeners
 
 import android.view.View
-import com.galvador.pythonviewer.activities.InterstitialCloseCallback
+import com.galvador.pythonviewer.activities.RecentFilesAdCallback
 import com.galvador.pythonviewer.activities.MainActivity
 
 class InterstitialClickListener(private val activity: MainActivity) : View.OnClickListener {
@@ -16,7 +16,7 @@ class InterstitialClickListener(private val activity: MainActivity) : View.OnCli
                     loadInterstitialAd()
                 }
             }
-            activity.interstitialAd?.fullScreenContentCallback = InterstitialCloseCallback(activity)
+            activity.interstitialAd?.fullScreenContentCallback = RecentFilesAdCallback(activity)
         } else {
             activity.openRecentlyViewedFiles()
         }

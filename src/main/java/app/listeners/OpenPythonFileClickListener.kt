@@ -5,7 +5,7 @@ import android.content.Intent
 import android.view.View
 import com.nabinbhandari.android.permissions.Permissions
 import com.galvador.pythonviewer.activities.MainActivity
-import com.galvador.pythonviewer.activities.PythonFilePermissionCallback
+import com.galvador.pythonviewer.activities.StoragePermissionHandler
 import com.galvador.pythonviewer.utils.VersionChecker
 
 class OpenPythonFileClickListener(private val activity: MainActivity) : View.OnClickListener {
@@ -32,7 +32,7 @@ class OpenPythonFileClickListener(private val activity: MainActivity) : View.OnC
                 ),
                 null,
                 null,
-                PythonFilePermissionCallback(
+                StoragePermissionHandler(
                     activity
                 )
             )

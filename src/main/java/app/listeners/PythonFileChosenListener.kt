@@ -1,7 +1,7 @@
 package app.listeners
 
 import com.obsez.android.lib.filechooser.ChooserDialog
-import com.galvador.pythonviewer.activities.InterstitialCloseCallbackWithPath
+import com.galvador.pythonviewer.activities.OpenPythonFileAdCallback
 import com.galvador.pythonviewer.activities.MainActivity
 import com.galvador.pythonviewer.database.PythonEntity
 import com.galvador.pythonviewer.utils.Constants
@@ -14,9 +14,9 @@ class PythonFileChosenListener(
     private val activity: MainActivity
 ) : ChooserDialog.Result {
     override fun onChoosePath(path: String?, pathFile: File?) {
-        // Last path segment up to its first dot: /sdcard/a.b.py gives a; a name with no dot or a
+        // Last path segment up to its last dot: /sdcard/a.b.py gives a.b; a name with no dot or a
         // path with no slash is kept whole.
-        val pythonFileName = path!!.substring(path.lastIndexOf("/") + 1).split(".")[0]
+        val pythonFileName = path!!.substring(path.lastIndexOf("/") + 1).substringBeforeLast(".")
         Constants.strFileName = pythonFileName
         val file = File(path!!)
         val lastModified = file.lastModified()
@@ -39,7 +39,7 @@ class PythonFileChosenListener(
                 }
             }
             activity.interstitialAd?.fullScreenContentCallback =
-                InterstitialCloseCallbackWithPath(activity, path!!)
+                OpenPythonFileAdCallback(activity, path!!)
         } else {
             activity.openPythonFile(path)
         }

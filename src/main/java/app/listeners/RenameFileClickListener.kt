@@ -18,7 +18,7 @@ class RenameFileClickListener(
             dialog.dismiss()
             val text = Constants.pythonSourceCode
             // Without loaded source the dialog still closes and nothing is exported.
-            if (text != null) activity.exportPdf(text, fileName)
+            if (text != null) activity.convertToPdf(text, fileName)
         } else input.error = "Enter a valid filename"
     }
 }

@@ -13,11 +13,11 @@ class ShareFileListener(private val activity: PythonViewerActivity): View.OnClic
         try {
             // On Android Q and above the stored path is parsed directly as a URI
             val fileUri: Uri = if (VersionChecker.isAndroidQOrAbove()) {
-                Uri.parse(Constants.getPythonFilePath())
+                Uri.parse(Constants.pythonFilePath)
             } else {
                 // Below Q the stored value is a file path. It is exposed through the FileProvider
                 // authority packageName + ".provider". A null path throws here.
-                FileProvider.getUriForFile(activity, activity.packageName + ".provider", File(Constants.getPythonFilePath()!!))
+                FileProvider.getUriForFile(activity, activity.packageName + ".provider", File(Constants.pythonFilePath!!))
             }
             Constants.sharePythonFile(activity, fileUri)
         } catch (e: Exception) {

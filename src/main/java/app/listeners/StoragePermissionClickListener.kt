@@ -4,7 +4,7 @@ import android.Manifest
 import android.view.View
 import com.nabinbhandari.android.permissions.Permissions
 import com.galvador.pythonviewer.activities.MainActivity
-import com.galvador.pythonviewer.activities.StoragePermissionCallback
+import com.galvador.pythonviewer.activities.InterstitialPermissionHandler
 import com.galvador.pythonviewer.utils.VersionChecker
 
 class StoragePermissionClickListener(private val activity: MainActivity) : View.OnClickListener {
@@ -20,7 +20,7 @@ class StoragePermissionClickListener(private val activity: MainActivity) : View.
             ),
             null,
             null,
-            StoragePermissionCallback(
+            InterstitialPermissionHandler(
                 activity
             )
         )

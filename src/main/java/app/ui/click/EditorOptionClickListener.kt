@@ -13,6 +13,6 @@ class EditorOptionClickListener(
         val pos = this@EditorOptionClickListener.position
         // Uses the position captured when the listener was made, so it must still index
         // tableOptionList.
-        editorAdapter.listener.onOptionListener(editorAdapter.tableOptionList[pos].getEnum())
+        editorAdapter.listener.onOptionListener(editorAdapter.tableOptionList[pos].enum)
     }
 }

@@ -9,7 +9,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.net.toUri
 import androidx.lifecycle.ViewModelProvider
-import chooser.PathViewCustomizer
+import app.chooser.PathViewCustomizer
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
@@ -36,20 +36,20 @@ import java.io.File
  */
 class MainActivity : AppCompatActivity() {
 
-    private var interstitialAd: InterstitialAd? = null
-    private lateinit var viewModel: PythonViewerModel
+    var interstitialAd: InterstitialAd? = null
+    lateinit var viewModel: PythonViewerModel
     private var adRequest: AdRequest? = null
     /**
      * Stays in the range 0 to 2 and wraps back to DEFAULT_VALUE; an ad is only tried when it is
      * DEFAULT_VALUE.
      */
-    private var adShowCount = DEFAULT_VALUE
+    var adShowCount = DEFAULT_VALUE
 
     /**
      * Registered as a field initializer because result launchers must be registered before the
      * activity is started.
      */
-    private val filePickerLauncher = registerForActivityResult(
+    val filePickerLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         FileSelectionHandler(this)
     )
@@ -61,7 +61,7 @@ class MainActivity : AppCompatActivity() {
             Environment.getExternalStorageDirectory().absolutePath
         ).withStartFile(Environment.getExternalStorageState() + "/")
             .withFilter(false, false, "py", "pyc").titleFollowsDir(true).displayPath(true)
-            .customizePathView(PathViewCustomizer.INSTANCE).withChosenListener(PythonFileChosenListener(this)).build()
+            .customizePathView(PathViewCustomizer).withChosenListener(PythonFileChosenListener(this)).build()
             .show()
     }
 

@@ -19,7 +19,7 @@ import java.io.File
 
 class PdfViewerActivity : AppCompatActivity() {
     var pdfFile: File? = null
-    private var pdfTitle = ""
+    var pdfTitle = ""
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_pdf_viewer)

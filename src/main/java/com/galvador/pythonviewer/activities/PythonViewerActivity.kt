@@ -132,7 +132,7 @@ class PythonViewerActivity : AppCompatActivity(), EditorOptionAdapter.EditorList
         val adapter = EditorOptionAdapter(this@PythonViewerActivity, EditorOptions.editorOptionList)
         editorRecyclerView.adapter = adapter
 
-        val editorScheme = AppPreference(this).editorThemePosition
+        val editorScheme = AppPreference(this).getEditorThemePosition()
         val fontSize = AppPreference(this).getFontSize()
         // The font size is applied before the delayed text load, so the text is first laid out at
         // the saved size.
@@ -189,7 +189,7 @@ class PythonViewerActivity : AppCompatActivity(), EditorOptionAdapter.EditorList
         // it changes a view.
         CoroutineScope(Dispatchers.Main).launch {
             editor.setTextSize(fontSize)
-            toast(this@PythonViewerActivity, "Editor font size changed successfully")
+            this@PythonViewerActivity.toast("Editor font size changed successfully")
         }
     }
 

@@ -32,18 +32,18 @@ import java.io.File
  */
 class RecentlyViewedFilesActivity : AppCompatActivity(), PythonFileAdapter.XMLListener {
     private lateinit var recyclerView: RecyclerView
-    private lateinit var emptyMessageView: TextView
-    private lateinit var progressBar: ProgressBar
-    private lateinit var viewModel: PythonViewerModel
+    lateinit var tvNoPythonFileExist: TextView
+    lateinit var progressBar: ProgressBar
+    lateinit var viewModel: PythonViewerModel
 
-    private var files: ArrayList<PythonEntity> = ArrayList()
-    private var adapter: PythonFileAdapter? = null
+    var files: ArrayList<PythonEntity> = ArrayList()
+    var adapter: PythonFileAdapter? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_recently_viewed_files)
         recyclerView = findViewById(R.id.recyclerViewRecentFiles)
-        emptyMessageView = findViewById(R.id.tvNoRecentPythonFile)
+        tvNoPythonFileExist = findViewById(R.id.tvNoRecentPythonFile)
         progressBar = findViewById(R.id.progressBar)
         recyclerView.layoutManager = LinearLayoutManager(this)
         adapter = PythonFileAdapter(this@RecentlyViewedFilesActivity)
@@ -71,13 +71,14 @@ class RecentlyViewedFilesActivity : AppCompatActivity(), PythonFileAdapter.XMLLi
         builder.setMessage(getString(R.string.str_delete_file_msg))
         builder.setButton(AlertDialog.BUTTON_POSITIVE, "YES",
             DeleteFileListener(this, position, pythonEntity))
-        builder.setButton(AlertDialog.BUTTON_NEGATIVE, "NO", CancelClickListener.INSTANCE)
+        builder.setButton(AlertDialog.BUTTON_NEGATIVE, "NO", CancelClickListener)
         builder.show()
     }
 
     override fun onItemClicked(pythonEntity: PythonEntity) {
-        // Stored before the read, so the name is set even when the file cannot be opened.
+        // Stored before the read, so the name and path are set even when the file cannot be opened.
         Constants.strFileName = pythonEntity.title
+        Constants.pythonFilePath = pythonEntity.path
         val realPath = pythonEntity.path
         val uri =
             if (VersionChecker.isAndroidQOrAbove()) realPath.toUri() else File(realPath).toUri()

@@ -21,7 +21,7 @@ class FontSizeBottomSheetDialog : BottomSheetDialogFragment() {
 
 
     /**
-     * Holds the last seek bar value; 14 applies only until the bar moves.
+     * Holds the last seek bar value, starting from the stored size.
      */
     var fontSize: Float = 14f
     var listener: FontSizeListener? = null
@@ -48,13 +48,14 @@ class FontSizeBottomSheetDialog : BottomSheetDialogFragment() {
         val tvFontSize = view.findViewById<TextView>(R.id.tvFontSize)
         val tvPreview = view.findViewById<TextView>(R.id.tvPreview)
         val appPreference = AppPreference(requireContext())
-        val dataFontSize: Float = appPreference.fontSize
+        val dataFontSize: Float = appPreference.getFontSize()
 
         // Progress truncates the stored size, e.g. 14.5 gives 14, while the preview and label keep
         // 14.5.
         seekBarFontSize.progress = dataFontSize.toInt()
         tvPreview.textSize = dataFontSize
         tvFontSize.text = dataFontSize.toString()
+        fontSize = dataFontSize
 
         btnApply.setOnClickListener(ApplyClickListener(this))
 
@@ -68,7 +69,7 @@ class FontSizeBottomSheetDialog : BottomSheetDialogFragment() {
 
                 // Saved on every step, so the size persists even if Apply is never pressed.
                 val appPreference = AppPreference(requireContext())
-                appPreference.fontSize = progress.toFloat()
+                appPreference.setFontSize(progress.toFloat())
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {

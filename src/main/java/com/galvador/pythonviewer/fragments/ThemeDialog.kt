@@ -18,7 +18,8 @@ import y3.ThemeCheckedChangeListener
  */
 class ThemeDialog : DialogFragment() {
 
-    private var themeListener: ThemeListener? = null
+    var themeListener: ThemeListener? = null
+        private set
 
     companion object {
         private const val ZERO = 0
@@ -55,7 +56,7 @@ class ThemeDialog : DialogFragment() {
         val radioTomorrowNight = view.findViewById<RadioButton>(R.id.radioTomorrowNight)
         val radioVisualStudio2013 = view.findViewById<RadioButton>(R.id.radioVisualStudio2013)
         val appPreference = AppPreference(requireContext())
-        val dataPosition = appPreference.editorThemePosition
+        val dataPosition = appPreference.getEditorThemePosition()
 
         // A stored position outside 0 to 5 leaves every button unchecked.
         when (dataPosition) {

@@ -26,7 +26,7 @@ import java.util.Date
 class AppOpenManager(val myApplication: MyApplication) : LifecycleObserver,
     Application.ActivityLifecycleCallbacks {
 
-    private var appOpenAd: AppOpenAd? = null
+    var appOpenAd: AppOpenAd? = null
     var loadCallback: AppOpenAd.AppOpenAdLoadCallback? = null
     var currentActivity: Activity? = null
     private var isShowingAd = false
@@ -43,7 +43,7 @@ class AppOpenManager(val myApplication: MyApplication) : LifecycleObserver,
     }
 
     // A loaded ad counts as available for four hours
-    private fun isAdAvailable(): Boolean {
+    fun isAdAvailable(): Boolean {
         return appOpenAd != null && (Date().time) - loadTime < 14400000
     }
 

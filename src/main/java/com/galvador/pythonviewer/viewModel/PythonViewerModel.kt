@@ -25,7 +25,7 @@ class PythonViewerModel(private val pythonRepository: PythonRepository, applicat
         val db = PythonDatabase(this.getApplication())
         dao = db.CSVDao()
         // Stays null if dao is null.
-        pythonAllPathLiveDate = dao?.allCppFiles
+        pythonAllPathLiveDate = dao?.getAllCppFiles()
 
     }
 

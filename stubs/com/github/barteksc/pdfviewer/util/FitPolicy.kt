@@ -1,0 +1,7 @@
+// Stand-in for the PDF view (com.github.barteksc.pdfviewer), a renderer: it draws no pages, and
+// hands the parsing to PDFBox, so the load and error callbacks are real.
+package com.github.barteksc.pdfviewer.util
+
+enum class FitPolicy {
+    WIDTH
+}
