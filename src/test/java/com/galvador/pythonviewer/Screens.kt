@@ -1,0 +1,87 @@
+package com.galvador.pythonviewer
+
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.Looper
+import android.os.ParcelFileDescriptor
+import android.provider.DocumentsContract
+import android.provider.OpenableColumns
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.galvador.pythonviewer.activities.MainActivity
+import com.galvador.pythonviewer.activities.PythonViewerActivity
+import com.galvador.pythonviewer.enum_.EditorOptionEnum
+import org.junit.Assert.fail
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
+
+/**
+ * Stands for the system document provider behind the pickers: serves a file's name, size, date
+ * and bytes under content://test.files/<its path>, and no row once the file is gone.
+ */
+class TestFilesProvider : ContentProvider() {
+    override fun onCreate() = true
+
+    override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?) =
+        MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE,
+            DocumentsContract.Document.COLUMN_LAST_MODIFIED, DocumentsContract.Document.COLUMN_DOCUMENT_ID)).apply {
+            val file = File(uri.path!!)
+            if (file.exists()) addRow(arrayOf(file.name, file.length(), file.lastModified(), file.path))
+        }
+
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+        ParcelFileDescriptor.open(File(uri.path!!), ParcelFileDescriptor.parseMode(mode))
+
+    override fun getType(uri: Uri): String? = null
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+}
+
+fun contentUri(file: File): Uri {
+    Robolectric.setupContentProvider(TestFilesProvider::class.java, "test.files")
+    return Uri.parse("content://test.files" + file.absolutePath)
+}
+
+/** Runs the main looper until the condition holds; Room and the PDF writer work on other threads. */
+fun waitFor(condition: () -> Boolean) {
+    repeat(250) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (condition()) return
+        Thread.sleep(20)
+    }
+    fail("condition not met")
+}
+
+fun idleFor(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+fun home(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+/** Home tile, the system picker answering with the file, then the viewer that the home screen opens. */
+fun openFromPicker(file: File, main: MainActivity = home()): PythonViewerActivity {
+    main.findViewById<View>(R.id.layoutViewCppFile).performClick()
+    val pick = shadowOf(main).nextStartedActivityForResult
+    shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(contentUri(file)))
+    return viewer(shadowOf(main).nextStartedActivity)
+}
+
+/** The viewer as started by that intent, with its 800 ms text load run out. */
+fun viewer(intent: Intent): PythonViewerActivity {
+    val viewer = Robolectric.buildActivity(PythonViewerActivity::class.java, intent).setup().get()
+    idleFor(800)
+    return viewer
+}
+
+/** Taps the option in the viewer's options bar. */
+fun PythonViewerActivity.choose(option: EditorOptionEnum) {
+    val bar = findViewById<RecyclerView>(R.id.recyclerView)
+    bar.measure(View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY))
+    bar.layout(0, 0, 5000, 200)
+    bar.findViewHolderForAdapterPosition(option.ordinal)!!.itemView.performClick()
+}
