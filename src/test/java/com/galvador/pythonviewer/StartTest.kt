@@ -5,8 +5,12 @@ import android.widget.TextView
 import com.galvador.pythonviewer.activities.MainActivity
 import com.galvador.pythonviewer.activities.SplashScreenActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
+import com.google.android.gms.ads.MobileAds
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -28,5 +32,25 @@ class StartTest {
         val tiles = listOf(R.id.layoutViewCppFile, R.id.layoutPdfFiles, R.id.layoutRecentlyViewFile)
             .map { (home.findViewById<android.view.ViewGroup>(it).getChildAt(0) as TextView).text }
         println("Screen up: ${home.javaClass.simpleName} ${tiles}")
+    }
+
+    @After
+    fun noFill() {
+        MobileAds.fillForTest = false
+    }
+
+    @Test
+    fun appOpenAdIsLoadedAtTheStartAndShownBeforeTheHomeScreen() {
+        MobileAds.fillForTest = true
+        // Android creates the manifest's providers before the activity; Robolectric leaves it to the test.
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java)
+        val app = RuntimeEnvironment.getApplication() as MyApplication
+        val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val ad = app.appOpenManager.appOpenAd!!
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3200))
+        // The ad was shown and dismissed: the manager dropped it, then the home screen opened.
+        assertNotSame(ad, app.appOpenManager.appOpenAd)
+        assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component?.className)
     }
 }
