@@ -8,7 +8,6 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
-import android.widget.ListView
 import android.widget.RadioButton
 import android.widget.SeekBar
 import android.widget.TextView
@@ -92,20 +91,12 @@ class PythonFileTest {
         val file = File(Environment.getExternalStorageDirectory(), "a.b.py").apply { writeText(source) }
         val main = home()
         main.findViewById<View>(R.id.layoutViewCppFile).performClick()
-        val list = findList(ShadowDialog.getLatestDialog().window!!.decorView)!!
-        val position = (0 until list.adapter.count).first { list.adapter.getItem(it) == "a.b.py" }
-        list.performItemClick(null, position, 0)
+        tapInChooser("a.b.py")
 
         assertEquals("a.b", Constants.strFileName)
         assertEquals(file.path, Constants.pythonFilePath)
         val viewer = viewer(shadowOf(main).nextStartedActivity)
         assertEquals(source, viewer.editor.text.toString())
-    }
-
-    private fun findList(view: View): ListView? = when (view) {
-        is ListView -> view
-        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findList(view.getChildAt(it)) }
-        else -> null
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.galvador.pythonviewer
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
-import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.galvador.pythonviewer.activities.MainActivity
 import com.galvador.pythonviewer.activities.RecentlyViewedFilesActivity
@@ -18,7 +17,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class RecentFilesTest {
@@ -87,11 +85,11 @@ class RecentFilesTest {
         val path = contentUri(file).toString()
         val list = recentList(paths = listOf(path))
         list.row(0).findViewById<View>(R.id.layoutDeleteFile).performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        answer(DialogInterface.BUTTON_NEGATIVE)
         assertEquals(listOf(path), list.adapter!!.differ.currentList.map { it.path })
 
         list.row(0).findViewById<View>(R.id.layoutDeleteFile).performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        answer(DialogInterface.BUTTON_POSITIVE)
         waitFor { list.adapter!!.differ.currentList.isEmpty() }
         // Gone from the database too: the list opened anew is empty.
         recentList(paths = emptyList())

@@ -11,6 +11,8 @@ import android.os.ParcelFileDescriptor
 import android.provider.DocumentsContract
 import android.provider.OpenableColumns
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
 import androidx.recyclerview.widget.RecyclerView
 import com.galvador.pythonviewer.activities.MainActivity
 import com.galvador.pythonviewer.activities.PythonViewerActivity
@@ -18,6 +20,7 @@ import com.galvador.pythonviewer.enum_.EditorOptionEnum
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
 
@@ -84,4 +87,22 @@ fun PythonViewerActivity.choose(option: EditorOptionEnum) {
     bar.measure(View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY))
     bar.layout(0, 0, 5000, 200)
     bar.findViewHolderForAdapterPosition(option.ordinal)!!.itemView.performClick()
+}
+
+private fun findList(view: View): ListView? = when (view) {
+    is ListView -> view
+    is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findList(view.getChildAt(it)) }
+    else -> null
+}
+
+/** Taps the entry of that name in the file chooser's dialog. */
+fun tapInChooser(name: String) {
+    val list = findList(ShadowDialog.getLatestDialog().window!!.decorView)!!
+    list.performItemClick(null, (0 until list.adapter.count).first { list.adapter.getItem(it) == name }, 0)
+}
+
+/** Answers the latest dialog; its buttons report through the main looper. */
+fun answer(button: Int) {
+    (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(button).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
 }
