@@ -85,12 +85,14 @@ class PythonFileTest {
     @Test
     @Config(sdk = [28])
     fun chosenFileOpensBeforeQ() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
-        )
         val file = File(Environment.getExternalStorageDirectory(), "a.b.py").apply { writeText(source) }
         val main = home()
         main.findViewById<View>(R.id.layoutViewCppFile).performClick()
+        // The storage permission is asked first; the chooser follows the grant.
+        val request = shadowOf(main).lastRequestedPermission
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, request.requestedPermissions[0])
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*request.requestedPermissions)
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(2))
         tapInChooser("a.b.py")
 
         assertEquals("a.b", Constants.strFileName)
