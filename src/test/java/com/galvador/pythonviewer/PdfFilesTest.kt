@@ -22,10 +22,13 @@ import com.galvador.pythonviewer.adapter.PDFDocumentAdapter
 import com.galvador.pythonviewer.enum_.EditorOptionEnum
 import com.galvador.pythonviewer.utils.Constants
 import com.github.barteksc.pdfviewer.PDFView
+import com.google.android.gms.ads.MobileAds
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -35,7 +38,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
@@ -71,6 +73,24 @@ class PdfFilesTest {
     }
 
     private fun pdfViewer(intent: Intent) = Robolectric.buildActivity(PdfViewerActivity::class.java, intent).setup().get()
+
+    @After
+    fun noFill() {
+        MobileAds.fillForTest = false
+    }
+
+    @Test
+    fun theInterstitialComesBeforeTheFirstOfThreeLists() {
+        MobileAds.fillForTest = true
+        val main = home()
+        waitFor { main.interstitialAd != null }
+        val tile = main.findViewById<View>(R.id.layoutPdfFiles)
+        tile.performClick()
+        assertNull(shadowOf(main).nextStartedActivity)
+        waitFor { shadowOf(main).nextStartedActivity?.component?.className == ConvertedPdfFileActivity::class.java.name }
+        tile.performClick()
+        assertEquals(ConvertedPdfFileActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+    }
 
     @Test
     fun convertedPdfIsListedAndOpensInTheViewer() {

@@ -13,7 +13,6 @@ import android.widget.SeekBar
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.blacksquircle.ui.editorkit.utils.EditorTheme
-import com.galvador.pythonviewer.activities.MainActivity
 import com.galvador.pythonviewer.activities.PythonViewerActivity
 import com.galvador.pythonviewer.database.PythonDatabase
 import com.galvador.pythonviewer.database.PythonEntity
@@ -23,14 +22,12 @@ import com.galvador.pythonviewer.utils.Constants
 import org.apache.pdfbox.Loader
 import org.apache.pdfbox.text.PDFTextStripper
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -62,8 +59,6 @@ class PythonFileTest {
     }
 
     private fun dialogView(id: Int): View = ShadowDialog.getLatestDialog().findViewById(id)
-
-    private fun <T : View> View.find(id: Int) = findViewById<T>(id)
 
     @Test
     fun pickedFileOpensInTheViewerAndIsStored() {
