@@ -65,9 +65,7 @@ class PdfFilesTest {
     }
 
     private fun ConvertedPdfFileActivity.row(name: String): View {
-        val rows = findViewById<RecyclerView>(R.id.recyclerViewPdfFiles)
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
-        rows.layout(0, 0, 1000, 2000)
+        val rows = findViewById<RecyclerView>(R.id.recyclerViewPdfFiles).laidOut(1000, 2000)
         return (0 until rows.childCount).map { rows.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.tvFileName).text == name }
     }

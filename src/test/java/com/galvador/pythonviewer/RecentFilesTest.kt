@@ -41,9 +41,7 @@ class RecentFilesTest {
     }
 
     private fun RecentlyViewedFilesActivity.row(position: Int): View {
-        val rows = findViewById<RecyclerView>(R.id.recyclerViewRecentFiles)
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
-        rows.layout(0, 0, 1000, 2000)
+        val rows = findViewById<RecyclerView>(R.id.recyclerViewRecentFiles).laidOut(1000, 2000)
         return rows.findViewHolderForAdapterPosition(position)!!.itemView
     }
 

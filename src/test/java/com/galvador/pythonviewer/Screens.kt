@@ -83,10 +83,14 @@ fun viewer(intent: Intent): PythonViewerActivity {
 
 /** Taps the option in the viewer's options bar. */
 fun PythonViewerActivity.choose(option: EditorOptionEnum) {
-    val bar = findViewById<RecyclerView>(R.id.recyclerView)
-    bar.measure(View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY))
-    bar.layout(0, 0, 5000, 200)
+    val bar = findViewById<RecyclerView>(R.id.recyclerView).laidOut(5000, 200)
     bar.findViewHolderForAdapterPosition(option.ordinal)!!.itemView.performClick()
+}
+
+/** Lays the list out on an area large enough for every row to have its view. */
+fun RecyclerView.laidOut(width: Int, height: Int) = apply {
+    measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+    layout(0, 0, width, height)
 }
 
 private fun findList(view: View): ListView? = when (view) {
