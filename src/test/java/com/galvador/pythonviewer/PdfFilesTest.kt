@@ -79,9 +79,7 @@ class PdfFilesTest {
 
     @Test
     fun theInterstitialComesBeforeTheFirstOfThreeLists() {
-        MobileAds.fillForTest = true
-        val main = home()
-        waitFor { main.interstitialAd != null }
+        val main = homeWithLoadedAd()
         val tile = main.findViewById<View>(R.id.layoutPdfFiles)
         tile.performClick()
         assertNull(shadowOf(main).nextStartedActivity)

@@ -95,9 +95,7 @@ class RecentFilesTest {
 
     @Test
     fun theInterstitialComesOnTheFirstOfEveryThreeTaps() {
-        MobileAds.fillForTest = true
-        val main = home()
-        waitFor { main.interstitialAd != null }
+        val main = homeWithLoadedAd()
         val tile = main.findViewById<View>(R.id.layoutRecentlyViewFile)
         tile.performClick()
         // The list waits for the ad to be dismissed.

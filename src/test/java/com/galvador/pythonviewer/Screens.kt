@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.galvador.pythonviewer.activities.MainActivity
 import com.galvador.pythonviewer.activities.PythonViewerActivity
 import com.galvador.pythonviewer.enum_.EditorOptionEnum
+import com.google.android.gms.ads.MobileAds
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -65,6 +66,14 @@ fun waitFor(condition: () -> Boolean) {
 fun idleFor(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
 fun home(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+/** The home screen once its interstitial has loaded: the ads stand-in fills until the test turns it off. */
+fun homeWithLoadedAd(): MainActivity {
+    MobileAds.fillForTest = true
+    val main = home()
+    waitFor { main.interstitialAd != null }
+    return main
+}
 
 /** Home tile, the system picker answering with the file, then the viewer that the home screen opens. */
 fun openFromPicker(file: File, main: MainActivity = home()): PythonViewerActivity {
