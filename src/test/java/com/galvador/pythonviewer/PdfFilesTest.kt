@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.os.Build
 import android.os.Bundle
 import android.os.CancellationSignal
 import android.os.Environment
@@ -37,8 +38,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -64,11 +65,8 @@ class PdfFilesTest {
         return Robolectric.buildActivity(ConvertedPdfFileActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
     }
 
-    private fun ConvertedPdfFileActivity.row(name: String): View {
-        val rows = findViewById<RecyclerView>(R.id.recyclerViewPdfFiles).laidOut(1000, 2000)
-        return (0 until rows.childCount).map { rows.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.tvFileName).text == name }
-    }
+    private fun ConvertedPdfFileActivity.row(name: String): View =
+        findViewById<RecyclerView>(R.id.recyclerViewPdfFiles).rows().first { it.findViewById<TextView>(R.id.tvFileName).text == name }
 
     private fun pdfViewer(intent: Intent) = Robolectric.buildActivity(PdfViewerActivity::class.java, intent).setup().get()
 
@@ -133,8 +131,8 @@ class PdfFilesTest {
     }
 
     @Test
-    @Config(sdk = [28])
     fun pdfChosenFromStorageOpensBeforeQ() {
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 28)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
         )

@@ -3,6 +3,7 @@ package com.galvador.pythonviewer
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.os.Build
 import android.os.Environment
 import android.text.style.ForegroundColorSpan
 import android.view.View
@@ -31,9 +32,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -78,8 +79,8 @@ class PythonFileTest {
     }
 
     @Test
-    @Config(sdk = [28])
     fun chosenFileOpensBeforeQ() {
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 28)
         val file = File(Environment.getExternalStorageDirectory(), "a.b.py").apply { writeText(source) }
         val main = home()
         main.findViewById<View>(R.id.layoutViewCppFile).performClick()
@@ -102,6 +103,7 @@ class PythonFileTest {
         AppPreference(RuntimeEnvironment.getApplication()).setFontSize(20f)
         val viewer = openFromPicker(pythonFile("script.py"))
         assertEquals(source, viewer.editor.text.toString())
+        assertTrue(viewer.editor.height > 0)
         assertEquals("script", viewer.findViewById<TextView>(R.id.tvToolBarTitle).text.toString())
         assertEquals(EditorTheme.MONOKAI, viewer.editor.colorScheme)
         assertEquals(20f * viewer.resources.displayMetrics.scaledDensity, viewer.editor.textSize)

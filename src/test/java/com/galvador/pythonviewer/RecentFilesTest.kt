@@ -40,10 +40,7 @@ class RecentFilesTest {
         return list
     }
 
-    private fun RecentlyViewedFilesActivity.row(position: Int): View {
-        val rows = findViewById<RecyclerView>(R.id.recyclerViewRecentFiles).laidOut(1000, 2000)
-        return rows.findViewHolderForAdapterPosition(position)!!.itemView
-    }
+    private fun RecentlyViewedFilesActivity.row(position: Int) = findViewById<RecyclerView>(R.id.recyclerViewRecentFiles).rows()[position]
 
     private fun RecentlyViewedFilesActivity.position(path: String) = adapter!!.differ.currentList.indexOfFirst { it.path == path }
 

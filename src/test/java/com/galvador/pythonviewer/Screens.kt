@@ -90,16 +90,18 @@ fun viewer(intent: Intent): PythonViewerActivity {
     return viewer
 }
 
-/** Taps the option in the viewer's options bar. */
+/** Scrolls the viewer's options bar to the option, as laid out on the screen, and taps it. */
 fun PythonViewerActivity.choose(option: EditorOptionEnum) {
-    val bar = findViewById<RecyclerView>(R.id.recyclerView).laidOut(5000, 200)
+    val bar = findViewById<RecyclerView>(R.id.recyclerView)
+    bar.scrollToPosition(option.ordinal)
+    shadowOf(Looper.getMainLooper()).idle()
     bar.findViewHolderForAdapterPosition(option.ordinal)!!.itemView.performClick()
 }
 
-/** Lays the list out on an area large enough for every row to have its view. */
-fun RecyclerView.laidOut(width: Int, height: Int) = apply {
-    measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
-    layout(0, 0, width, height)
+/** The rows that the screen has laid out. */
+fun RecyclerView.rows(): List<View> {
+    shadowOf(Looper.getMainLooper()).idle()
+    return (0 until childCount).map { getChildAt(it) }
 }
 
 private fun findList(view: View): ListView? = when (view) {

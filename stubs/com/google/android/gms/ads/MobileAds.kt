@@ -60,9 +60,11 @@ abstract class FullScreenContentCallback {
     open fun onAdShowedFullScreenContent() {}
 }
 
-/** A banner that stays empty: with no fill there is nothing to draw. */
+/** A banner that stays empty: with no fill there is nothing to draw, so it takes no room. */
 class AdView(context: Context) : View(context) {
     var adUnitId: String? = null
+
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) = setMeasuredDimension(0, 0)
 
     fun setAdSize(adSize: AdSize) {}
 
