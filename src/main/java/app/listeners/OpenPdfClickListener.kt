@@ -22,7 +22,6 @@ class OpenPdfClickListener(private val activity: ConvertedPdfFileActivity) : Vie
         } else {
             ChooserDialog(activity)
                 .withStartFile(Environment.getExternalStorageDirectory().absolutePath)
-                .withStartFile(Environment.getExternalStorageState() + "/")
                 .withFilter(false, true,"pdf")
                 .titleFollowsDir(true)
                 .displayPath(true)

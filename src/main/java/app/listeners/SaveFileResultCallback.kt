@@ -22,9 +22,10 @@ class SaveFileResultCallback(private val activity: PythonViewerActivity) : Activ
                         // OutputStreamWriter uses the platform default charset, which is UTF-8 on
                         // Android.
                         val writer = BufferedWriter(OutputStreamWriter(outputStream))
-                        writer.write(activity.editor.text.toString())
-                        writer.flush()
-                        writer.close()
+                        writer.use {
+                            writer.write(activity.editor.text.toString())
+                            writer.flush()
+                        }
                         activity.toast("File is saved in document directory")
                     } catch (e: IOException) {
                         e.printStackTrace()

@@ -6,6 +6,7 @@ import androidx.core.content.FileProvider
 import com.galvador.pythonviewer.activities.PythonViewerActivity
 import com.galvador.pythonviewer.utils.Constants
 import com.galvador.pythonviewer.utils.VersionChecker
+import com.galvador.pythonviewer.utils.toast
 import java.io.File
 
 class ShareFileListener(private val activity: PythonViewerActivity): View.OnClickListener {
@@ -21,8 +22,9 @@ class ShareFileListener(private val activity: PythonViewerActivity): View.OnClic
             }
             Constants.sharePythonFile(activity, fileUri)
         } catch (e: Exception) {
-            // Any failure, including a null path, is only logged and the user gets no feedback.
+            // Any failure, including a null path, is logged and shown to the user.
             e.printStackTrace()
+            activity.toast("Error= ${e.message}")
         }
     }
 }

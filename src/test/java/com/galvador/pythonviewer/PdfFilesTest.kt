@@ -87,6 +87,9 @@ class PdfFilesTest {
     }
 
     @Test
+    fun theListOpensWhenTheAdFailsToShow() = tapOpensWithASpentAd(R.id.layoutPdfFiles, ConvertedPdfFileActivity::class.java)
+
+    @Test
     fun convertedPdfIsListedAndOpensInTheViewer() {
         val pdf = convertedPdf("listed")
         val list = pdfList()
@@ -96,6 +99,13 @@ class PdfFilesTest {
         assertEquals(1, viewer.findViewById<PDFView>(R.id.pdfView).pageCount)
         assertEquals(View.GONE, viewer.findViewById<View>(R.id.progressBar).visibility)
         assertArrayEquals(pdf.readBytes(), viewer.pdfFile!!.readBytes())
+    }
+
+    @Test
+    fun viewerKeepsItsPdfWhenRotated() {
+        Constants.pdfFileUri = contentUri(convertedPdf("turned"))
+        val viewer = Robolectric.buildActivity(PdfViewerActivity::class.java, Intent()).setup().recreate().get()
+        assertEquals("turned", viewer.pdfTitle)
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.galvador.pythonviewer.utils.Constants
 import org.apache.pdfbox.Loader
 import org.apache.pdfbox.text.PDFTextStripper
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -95,6 +96,20 @@ class PythonFileTest {
         assertEquals(file.path, Constants.pythonFilePath)
         val viewer = viewer(shadowOf(main).nextStartedActivity)
         assertEquals(source, viewer.editor.text.toString())
+    }
+
+    @Test
+    fun chosenFileOpensWhenTheAdFailsToShowBeforeQ() {
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 28)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
+        )
+        File(Environment.getExternalStorageDirectory(), "ad.py").writeText(source)
+        val main = homeWithSpentAd()
+        main.findViewById<View>(R.id.layoutViewCppFile).performClick()
+        tapInChooser("ad.py")
+        waitFor { shadowOf(main).nextStartedActivity?.component?.className == PythonViewerActivity::class.java.name }
+        assertNull(main.interstitialAd)
     }
 
     @Test

@@ -2,10 +2,12 @@ package com.galvador.pythonviewer
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.database.sqlite.SQLiteDatabase
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.galvador.pythonviewer.activities.MainActivity
 import com.galvador.pythonviewer.activities.RecentlyViewedFilesActivity
+import com.galvador.pythonviewer.database.PythonDatabase
 import com.google.android.gms.ads.MobileAds
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,7 +18,9 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 class RecentFilesTest {
@@ -55,6 +59,28 @@ class RecentFilesTest {
         viewer.findViewById<View>(R.id.imgShareCode).performClick()
         val send = shadowOf(viewer).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(contentUri(first), send.getParcelableExtra(Intent.EXTRA_STREAM))
+    }
+
+    @Test
+    fun aRowWhoseFileWentSinceTheListShowedOpensNothing() {
+        val (file) = opened("moved.py")
+        val list = recentList(paths = listOf(contentUri(file).toString()))
+        file.delete()
+        shadowOf(list).clearNextStartedActivities()
+        list.row(0).performClick()
+        assertNull(shadowOf(list).nextStartedActivity)
+    }
+
+    @Test
+    fun aDatabaseOfTheFirstVersionIsMadeAnew() {
+        val path = RuntimeEnvironment.getApplication().getDatabasePath("PythonViewer_DB").apply { parentFile!!.mkdirs() }
+        SQLiteDatabase.openOrCreateDatabase(path, null).use {
+            it.execSQL("CREATE TABLE PythonEntity (path TEXT PRIMARY KEY)")
+            it.version = 1
+        }
+        ReflectionHelpers.setStaticField(PythonDatabase::class.java, "instance", null)
+        val (file) = opened("upgraded.py")
+        recentList(paths = listOf(contentUri(file).toString()))
     }
 
     @Test
@@ -106,4 +132,7 @@ class RecentFilesTest {
         tile.performClick()
         assertNull(shadowOf(main).nextStartedActivity)
     }
+
+    @Test
+    fun theListOpensWhenTheAdFailsToShow() = tapOpensWithASpentAd(R.id.layoutRecentlyViewFile, RecentlyViewedFilesActivity::class.java)
 }

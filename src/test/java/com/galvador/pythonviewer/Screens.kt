@@ -18,6 +18,7 @@ import com.galvador.pythonviewer.activities.MainActivity
 import com.galvador.pythonviewer.activities.PythonViewerActivity
 import com.galvador.pythonviewer.enum_.EditorOptionEnum
 import com.google.android.gms.ads.MobileAds
+import org.junit.Assert.assertNull
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -73,6 +74,23 @@ fun homeWithLoadedAd(): MainActivity {
     val main = home()
     waitFor { main.interstitialAd != null }
     return main
+}
+
+/** The home screen whose interstitial was already shown once, with no other ad to load. */
+fun homeWithSpentAd(): MainActivity {
+    val main = homeWithLoadedAd()
+    main.interstitialAd!!.show(main)
+    shadowOf(Looper.getMainLooper()).idle()
+    MobileAds.fillForTest = false
+    return main
+}
+
+/** The home tile opens its screen when the ad fails to show, and the spent ad is dropped. */
+fun tapOpensWithASpentAd(tile: Int, screen: Class<out Activity>) {
+    val main = homeWithSpentAd()
+    main.findViewById<View>(tile).performClick()
+    waitFor { shadowOf(main).nextStartedActivity?.component?.className == screen.name }
+    assertNull(main.interstitialAd)
 }
 
 /** Home tile, the system picker answering with the file, then the viewer that the home screen opens. */

@@ -12,7 +12,7 @@ import com.google.android.gms.ads.initialization.InitializationStatus
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener
 
 object MobileAds {
-    /** Only a test sets this: loads then succeed, and show() reports the ad shown and dismissed. */
+    /** Only a test sets this: loads then succeed, and a first show() reports the ad shown and dismissed. */
     @VisibleForTesting
     var fillForTest = false
 
@@ -29,10 +29,15 @@ object MobileAds {
         }
     }
 
-    internal fun show(callback: () -> FullScreenContentCallback?) {
+    /** An ad shows once: showing it again fails, as a spent ad can't be reused. */
+    internal fun show(spent: Boolean, callback: () -> FullScreenContentCallback?) {
         handler.post {
-            callback()?.onAdShowedFullScreenContent()
-            callback()?.onAdDismissedFullScreenContent()
+            if (spent) {
+                callback()?.onAdFailedToShowFullScreenContent(AdError(1, "The ad was shown already.", "stand-in"))
+            } else {
+                callback()?.onAdShowedFullScreenContent()
+                callback()?.onAdDismissedFullScreenContent()
+            }
         }
     }
 }
@@ -74,6 +79,7 @@ class AdView(context: Context) : View(context) {
 /** What a full-screen ad has in common: its callback and show(). */
 abstract class FullScreenAd {
     var fullScreenContentCallback: FullScreenContentCallback? = null
+    private var shown = false
 
-    fun show(activity: Activity) = MobileAds.show { fullScreenContentCallback }
+    fun show(activity: Activity) = MobileAds.show(shown.also { shown = true }) { fullScreenContentCallback }
 }

@@ -30,8 +30,8 @@ class ChooserDialog(private val context: Context) {
     private lateinit var pathView: TextView
     private lateinit var listView: ListView
 
-    /** A path that is not a folder leaves the start folder as it was. */
-    fun withStartFile(path: String) = apply { File(path).takeIf { it.isDirectory }?.let { dir = it } }
+    /** The last start given is where the chooser opens. */
+    fun withStartFile(path: String) = apply { dir = File(path) }
 
     fun withFilter(dirOnly: Boolean, allowHidden: Boolean, vararg suffixes: String) = apply {
         this.dirOnly = dirOnly

@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.net.toUri
 import androidx.lifecycle.ViewModelProvider
 import app.chooser.PathViewCustomizer
+import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
@@ -59,8 +60,7 @@ class MainActivity : AppCompatActivity() {
         // PythonFileChosenListener.
         ChooserDialog(this).withStartFile(
             Environment.getExternalStorageDirectory().absolutePath
-        ).withStartFile(Environment.getExternalStorageState() + "/")
-            .withFilter(false, false, "py", "pyc").titleFollowsDir(true).displayPath(true)
+        ).withFilter(false, false, "py", "pyc").titleFollowsDir(true).displayPath(true)
             .customizePathView(PathViewCustomizer).withChosenListener(PythonFileChosenListener(this)).build()
             .show()
     }
@@ -75,7 +75,7 @@ class MainActivity : AppCompatActivity() {
             if (VersionChecker.isAndroidQOrAbove()) realPath.toUri() else File(realPath).toUri()
         val bufferedReader = contentResolver.openInputStream(uri)?.bufferedReader()
         // If the stream cannot be opened, nothing is read and no viewer is started.
-        bufferedReader?.let {
+        bufferedReader?.use {
             // The whole file is read into memory and handed over through the shared holder, not
             // the intent.
             Constants.pythonSourceCode = it.readText()
@@ -124,8 +124,9 @@ class MainActivity : AppCompatActivity() {
                 loadInterstitialAd()
             }
 
-            // Set right after show(), so dismissal opens the list, drops the spent ad and preloads
-            // the next. In the no-ad branch the field was just cleared, so nothing is attached.
+            // Set right after show(), so dismissal, or a failure to show, opens the list, drops the
+            // spent ad and preloads the next. In the no-ad branch the field was just cleared, so
+            // nothing is attached.
             interstitialAd?.fullScreenContentCallback = object : FullScreenContentCallback() {
                 override fun onAdDismissedFullScreenContent() {
                     super.onAdDismissedFullScreenContent()
@@ -133,6 +134,8 @@ class MainActivity : AppCompatActivity() {
                     resetAds()
                     loadInterstitialAd()
                 }
+
+                override fun onAdFailedToShowFullScreenContent(adError: AdError) = onAdDismissedFullScreenContent()
             }
         } else
             openConvertedPdfFiles()

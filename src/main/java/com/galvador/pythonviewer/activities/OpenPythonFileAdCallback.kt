@@ -1,10 +1,11 @@
 package com.galvador.pythonviewer.activities
 
+import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 
 /**
- * The chosen file opens only after the ad closes. The spent ad is then cleared and another one is
- * loaded.
+ * The chosen file opens only after the ad closes or fails to show. The spent ad is then cleared
+ * and another one is loaded.
  */
 class OpenPythonFileAdCallback(private val activity: MainActivity, private val path: String) :
     FullScreenContentCallback() {
@@ -14,4 +15,6 @@ class OpenPythonFileAdCallback(private val activity: MainActivity, private val p
         activity.resetAds()
         activity.loadInterstitialAd()
     }
+
+    override fun onAdFailedToShowFullScreenContent(adError: AdError) = onAdDismissedFullScreenContent()
 }

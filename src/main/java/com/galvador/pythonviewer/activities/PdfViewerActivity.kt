@@ -57,8 +57,9 @@ class PdfViewerActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Cleared so a later launch cannot pick up this file's URI.
-        Constants.pdfFileUri = null
+        // Cleared when the viewer closes, so a later launch cannot pick up this file's URI; kept
+        // when a rotation recreates it.
+        if (isFinishing) Constants.pdfFileUri = null
     }
 
     companion object {

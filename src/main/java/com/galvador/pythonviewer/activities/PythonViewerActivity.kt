@@ -394,15 +394,22 @@ class PythonViewerActivity : AppCompatActivity(), EditorOptionAdapter.EditorList
 
             // The body paragraph and close() run on a background coroutine after convertToPdf has
             // returned. The file is only complete once close() has run, and the UI refresh is then
-            // posted back to the main thread.
+            // posted back to the main thread; an error there is reported like the ones below.
             GlobalScope.launch {
-                val p =
-                    Paragraph(sourceCode).setPaddingLeft(10f).setPaddingRight(10f)
-                document.add(p)
+                try {
+                    val p =
+                        Paragraph(sourceCode).setPaddingLeft(10f).setPaddingRight(10f)
+                    document.add(p)
 
-                document.close()
+                    document.close()
 
-                runOnUiThread(RefreshUiRunnable(this@PythonViewerActivity))
+                    runOnUiThread(RefreshUiRunnable(this@PythonViewerActivity))
+                } catch (e: Exception) {
+                    runOnUiThread {
+                        Toast.makeText(this@PythonViewerActivity, "Error: ${e.message}", Toast.LENGTH_LONG).show()
+                        MyAlertDialog.hide()
+                    }
+                }
             }
         } catch (e: Exception) {
             Toast.makeText(

@@ -82,9 +82,10 @@ class RecentlyViewedFilesActivity : AppCompatActivity(), PythonFileAdapter.XMLLi
         val realPath = pythonEntity.path
         val uri =
             if (VersionChecker.isAndroidQOrAbove()) realPath.toUri() else File(realPath).toUri()
-        val bufferedReader = contentResolver.openInputStream(uri)?.bufferedReader()
+        // A file that is gone or no longer readable opens no stream, like a null one.
+        val bufferedReader = runCatching { contentResolver.openInputStream(uri) }.getOrNull()?.bufferedReader()
         // If the stream cannot be opened, nothing is read and no viewer is started.
-        bufferedReader?.let {
+        bufferedReader?.use {
             Constants.pythonSourceCode = it.readText()
             val intent = Intent(this@RecentlyViewedFilesActivity, PythonViewerActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP

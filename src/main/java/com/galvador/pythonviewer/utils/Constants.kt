@@ -46,6 +46,7 @@ object Constants {
 
         // Get the file size
         val fileSize = fileCursor.getLong(sizeIndex)
+        fileCursor.close()
 
         // Format the file size
         return size(fileSize)
@@ -95,6 +96,8 @@ object Constants {
                 lastModified = fileCursor.getLong(lastModifiedIndex)
             } catch (ex: Exception) {
                 // Falls back to 0 when the column can't be read
+            } finally {
+                fileCursor.close()
             }
         }
 
@@ -232,16 +235,18 @@ object Constants {
                 out.flush()
             }
         } catch (e: IOException) {
-            Log.d("devlog", e.message!!)
+            Log.d("devlog", e.message.toString())
             e.printStackTrace()
         }
     }
     /**
      * Always writes filesDir/temp.<extension>, so each call overwrites the previous copy with that
-     * extension. The File is returned even when the stream was null or the copy failed.
+     * extension. The File is returned even when the stream was null or the copy failed; the earlier
+     * copy is deleted first, so it then holds nothing of another document.
      */
     fun getFile(context: Context, uri: Uri, extension: String):File {
         val file = File(context.filesDir.path + File.separatorChar + "temp.$extension")
+        file.delete()
 
         try {
             val inputStream = context.contentResolver.openInputStream(uri)
@@ -251,7 +256,7 @@ object Constants {
                 }
             }
         } catch (e: IOException) {
-            Log.d("devlog", e.message!!)
+            Log.d("devlog", e.message.toString())
             e.printStackTrace()
         }
         return file
