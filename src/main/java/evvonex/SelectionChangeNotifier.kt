@@ -8,8 +8,8 @@ public class SelectionChangeNotifier(
     private val selectionEnd: Int
 ) : Runnable {
     override fun run() {
-        // Every element of editor.G receives the same start and end offsets.
-        for (plugin in editor.G) {
+        // Every element of editor.plugins receives the same start and end offsets.
+        for (plugin in editor.plugins) {
             plugin.onSelectionChanged(selectionStart, selectionEnd)
         }
     }

@@ -30,8 +30,7 @@ import evvonex.TypefaceUpdater
 class TextProcessor(context: Context, attrs: AttributeSet?) : AppCompatMultiAutoCompleteTextView(context, attrs) {
 
     /** The installed plugins. TextView's constructor calls the overrides below before this is set. */
-    @Suppress("PropertyName")
-    val G = ArrayList<EditorPlugin>()
+    val plugins = ArrayList<EditorPlugin>()
 
     var language: Language? = null
         set(value) {
@@ -76,7 +75,7 @@ class TextProcessor(context: Context, attrs: AttributeSet?) : AppCompatMultiAuto
 
     fun plugins(supplier: PluginSupplier) {
         for (plugin in supplier.plugins) {
-            G.add(plugin)
+            plugins.add(plugin)
             plugin.onAttached(this)
         }
     }
@@ -163,30 +162,30 @@ class TextProcessor(context: Context, attrs: AttributeSet?) : AppCompatMultiAuto
     @Suppress("SENSELESS_COMPARISON")
     override fun onSelectionChanged(selStart: Int, selEnd: Int) {
         super.onSelectionChanged(selStart, selEnd)
-        if (G != null) SelectionChangeNotifier(this, selStart, selEnd).run()
+        if (plugins != null) SelectionChangeNotifier(this, selStart, selEnd).run()
     }
 
     @Suppress("SENSELESS_COMPARISON")
     override fun setTextSize(size: Float) {
         super.setTextSize(size)
-        if (G != null) TextSizeUpdater(this, size).run()
+        if (plugins != null) TextSizeUpdater(this, size).run()
     }
 
     @Suppress("SENSELESS_COMPARISON")
     override fun setTypeface(tf: Typeface?) {
         super.setTypeface(tf)
-        if (G != null && tf != null) TypefaceUpdater(this, tf).run()
+        if (plugins != null && tf != null) TypefaceUpdater(this, tf).run()
     }
 
     override fun onDraw(canvas: Canvas) {
-        G.forEach { it.drawBehind(canvas) }
+        plugins.forEach { it.drawBehind(canvas) }
         super.onDraw(canvas)
-        G.forEach { it.onDraw(canvas) }
+        plugins.forEach { it.onDraw(canvas) }
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
         var handled = false
-        for (plugin in G) handled = plugin.onTouchEvent(event) || handled
+        for (plugin in plugins) handled = plugin.onTouchEvent(event) || handled
         return handled || super.onTouchEvent(event)
     }
 }
