@@ -14,7 +14,7 @@ class DeleteFileListener(private val activity: RecentlyViewedFilesActivity, priv
         activity.files.removeAt(position)
         activity.adapter?.notifyDataSetChanged()
         // The stored entry is deleted separately through the view model.
-        activity.viewModel.deleteCppFilePath(pythonEntity)
+        activity.viewModel.deletePythonFilePath(pythonEntity)
         Toast.makeText(activity, activity.getString(R.string.str_delete_file_success_msg),
             Toast.LENGTH_SHORT).show()
         dialog.dismiss()

@@ -25,10 +25,10 @@ class FileListObserver(private val activity: RecentlyViewedFilesActivity): Obser
                 val file = DocumentFile.fromSingleUri(activity, Uri.parse(entity.path))
                 if (!file!!.exists()) {
                     // Deleted entries are still in t and are shown in this pass.
-                    activity.viewModel.deleteCppFilePath(entity)
+                    activity.viewModel.deletePythonFilePath(entity)
                 }
             } else if (!File(entity.path).exists()) {
-                activity.viewModel.deleteCppFilePath(entity)
+                activity.viewModel.deletePythonFilePath(entity)
             }
         }
         activity.adapter?.differ?.submitList(t)

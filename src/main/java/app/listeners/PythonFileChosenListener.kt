@@ -26,7 +26,7 @@ class PythonFileChosenListener(
         val dateStr = sdf.format(date)
         val size = Constants.size(file.length())
         // The file is recorded in recent history before any ad is shown.
-        activity.viewModel.insertCppFilePath(PythonEntity(pythonFileName, path!!, dateStr, size))
+        activity.viewModel.insertPythonFilePath(PythonEntity(pythonFileName, path!!, dateStr, size))
         Constants.pythonFilePath = path!!
         // Same one-in-three ad cycle as the recent-files button; the path is handed to the close
         // callback along with the activity.

@@ -43,7 +43,7 @@ public class FileSelectionHandler(private val activity: Any) : Predicate<ClipDat
                         Constants.getLastModifiedDate(activity, fileUri)!!
                     )
 
-                    val cppEntity = PythonEntity(
+                    val pythonEntity = PythonEntity(
                         baseName,
                         fileUri.toString(),
                         dateTime,
@@ -51,7 +51,7 @@ public class FileSelectionHandler(private val activity: Any) : Predicate<ClipDat
                     )
 
                     // The insert runs asynchronously; the file opens without waiting for it.
-                    activity.viewModel.insertCppFilePath(cppEntity)
+                    activity.viewModel.insertPythonFilePath(pythonEntity)
 
                     // Set before openPythonFile so the path is already stored when the file opens.
                     Constants.pythonFilePath = fileUri.toString()

@@ -55,7 +55,7 @@ class PythonFileTest {
 
     private fun storedRows(): List<PythonEntity> {
         var rows: List<PythonEntity>? = null
-        PythonDatabase(RuntimeEnvironment.getApplication()).CSVDao().getAllCppFiles().observeForever { rows = it }
+        PythonDatabase(RuntimeEnvironment.getApplication()).pythonDao().getAllPythonFiles().observeForever { rows = it }
         waitFor { rows != null }
         return rows!!
     }

@@ -55,7 +55,7 @@ class RecentlyViewedFilesActivity : AppCompatActivity(), PythonFileAdapter.XMLLi
         // Shown before the path list is observed. If the live data is null, nothing is observed
         // and the bar stays visible.
         progressBar.visibility = View.VISIBLE
-        viewModel.pythonAllPathLiveDate?.observe(this, FileListObserver(this))
+        viewModel.pythonAllPathLiveData?.observe(this, FileListObserver(this))
         val layoutAdContainer: FrameLayout = findViewById(R.id.layoutAdContainer)
         AdaptiveBanner.show(this@RecentlyViewedFilesActivity, layoutAdContainer)
     }

@@ -10,15 +10,15 @@ import androidx.room.Query
 interface Dao {
 
     @Query("SELECT * FROM PythonEntity")
-    fun getAllCppFiles(): LiveData<List<PythonEntity>>
+    fun getAllPythonFiles(): LiveData<List<PythonEntity>>
 
     /**
      * REPLACE: inserting a row whose path already exists overwrites the stored row instead of
      * failing.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insertXMLFile(xmlEntity: PythonEntity)
+    suspend fun insertPythonFile(pythonEntity: PythonEntity)
 
     @Delete
-    suspend fun deleteXMLFile(xmlEESummary: PythonEntity)
+    suspend fun deletePythonFile(pythonEntity: PythonEntity)
 }

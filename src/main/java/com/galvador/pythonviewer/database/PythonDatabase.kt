@@ -7,7 +7,7 @@ import androidx.room.RoomDatabase
 
 @Database(entities = [PythonEntity::class], version = 2, exportSchema = false)
 abstract class PythonDatabase : RoomDatabase() {
-    abstract fun CSVDao(): Dao
+    abstract fun pythonDao(): Dao
 
     companion object {
         @Volatile

@@ -10,15 +10,15 @@ import com.galvador.pythonviewer.database.PythonEntity
  */
 class PythonRepository {
     fun getPythonFilePaths(dao: Dao): LiveData<List<PythonEntity>> {
-        return dao.getAllCppFiles()
+        return dao.getAllPythonFiles()
     }
 
-    suspend fun insertPythonFilePath(ccpEntity: PythonEntity, dao: Dao) {
-        dao.insertXMLFile(ccpEntity)
+    suspend fun insertPythonFilePath(pythonEntity: PythonEntity, dao: Dao) {
+        dao.insertPythonFile(pythonEntity)
     }
 
     suspend fun deletePythonFilePath(pythonEntity: PythonEntity, dao: Dao) {
-        dao.deleteXMLFile(pythonEntity)
+        dao.deletePythonFile(pythonEntity)
     }
 
 }

@@ -18,14 +18,14 @@ import kotlinx.coroutines.launch
 class PythonViewerModel(private val pythonRepository: PythonRepository, application: Application) :
     AndroidViewModel(application) {
 
-    var pythonAllPathLiveDate: LiveData<List<PythonEntity>>? = null
+    var pythonAllPathLiveData: LiveData<List<PythonEntity>>? = null
     private var dao: Dao? = null
 
     init {
         val db = PythonDatabase(this.getApplication())
-        dao = db.CSVDao()
+        dao = db.pythonDao()
         // Stays null if dao is null.
-        pythonAllPathLiveDate = dao?.getAllCppFiles()
+        pythonAllPathLiveData = dao?.getAllPythonFiles()
 
     }
 
@@ -33,11 +33,11 @@ class PythonViewerModel(private val pythonRepository: PythonRepository, applicat
      * Runs on viewModelScope, so it is cancelled when the ViewModel is cleared; dao!! throws if
      * init left dao null.
      */
-    fun insertCppFilePath(pythonEntity: PythonEntity): Job = viewModelScope.launch {
+    fun insertPythonFilePath(pythonEntity: PythonEntity): Job = viewModelScope.launch {
         pythonRepository.insertPythonFilePath(pythonEntity, dao!!)
     }
 
-    fun deleteCppFilePath(pythonEntity: PythonEntity): Job = viewModelScope.launch {
+    fun deletePythonFilePath(pythonEntity: PythonEntity): Job = viewModelScope.launch {
         pythonRepository.deletePythonFilePath(pythonEntity, dao!!)
     }
 
