@@ -23,7 +23,7 @@ class OpenPythonFileClickListener(private val activity: MainActivity) : View.OnC
             activity.filePickerLauncher.launch(intent)
         } else {
             // Below Q the storage permissions are requested first and the flow continues in
-            // PythonFilePermissionCallback.
+            // StoragePermissionHandler.
             Permissions.check(
                 activity,
                 arrayOf(

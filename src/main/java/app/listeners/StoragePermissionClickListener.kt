@@ -10,7 +10,7 @@ import com.galvador.pythonviewer.utils.VersionChecker
 class StoragePermissionClickListener(private val activity: MainActivity) : View.OnClickListener {
     override fun onClick(view: View?) {
         // On Q and above no permission is requested; older versions ask for both storage
-        // permissions and continue in StoragePermissionCallback.
+        // permissions and continue in InterstitialPermissionHandler.
         if (VersionChecker.isAndroidQOrAbove()) activity.showInterstitialAd()
         else Permissions.check(
             activity,

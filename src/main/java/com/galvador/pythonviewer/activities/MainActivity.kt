@@ -55,7 +55,7 @@ class MainActivity : AppCompatActivity() {
         FileSelectionHandler(this)
     )
 
-    fun showPhpFilePicker() {
+    fun showPythonFilePicker() {
         // Only files ending in py or pyc are listed, and the chosen file goes to
         // PythonFileChosenListener.
         ChooserDialog(this).withStartFile(

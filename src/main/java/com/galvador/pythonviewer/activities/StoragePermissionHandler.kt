@@ -7,6 +7,6 @@ import com.nabinbhandari.android.permissions.PermissionHandler
  */
 class StoragePermissionHandler(private val activity: MainActivity) : PermissionHandler() {
     override fun onGranted() {
-        activity.showPhpFilePicker()
+        activity.showPythonFilePicker()
     }
 }
