@@ -9,10 +9,8 @@ class EditorOptionClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        val editorAdapter = this@EditorOptionClickListener.adapter
-        val pos = this@EditorOptionClickListener.position
         // Uses the position captured when the listener was made, so it must still index
         // tableOptionList.
-        editorAdapter.listener.onOptionListener(editorAdapter.tableOptionList[pos].enum)
+        adapter.listener.onOptionListener(adapter.tableOptionList[position].enum)
     }
 }

@@ -10,9 +10,7 @@ class PdfDeleteWithPromptListener(
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        val pdfAdapter = this@PdfDeleteWithPromptListener.adapter
-        val pdfFile = this@PdfDeleteWithPromptListener.file
         // Passes true, while PdfDeleteWithoutPromptListener passes false for the same file.
-        pdfAdapter.listener.onItemDelete(pdfFile, true)
+        adapter.listener.onItemDelete(file, true)
     }
 }

@@ -10,10 +10,8 @@ class PdfDeleteWithoutPromptListener(
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        val pdfAdapter = this@PdfDeleteWithoutPromptListener.adapter
-        val pdfFile = this@PdfDeleteWithoutPromptListener.file
         // This is the same call as PdfDeleteWithPromptListener but with false, so keep the two
         // flags opposite.
-        pdfAdapter.listener.onItemDelete(pdfFile, false)
+        adapter.listener.onItemDelete(file, false)
     }
 }

@@ -13,8 +13,6 @@ class PdfOpenClickListener(
      * Hands the captured file to the adapter's listener and ignores the clicked view.
      */
     override fun onClick(view: View) {
-        val pdfAdapter = this@PdfOpenClickListener.adapter
-        val pdfFile = this@PdfOpenClickListener.file
-        pdfAdapter.listener.onItemClicked(pdfFile)
+        adapter.listener.onItemClicked(file)
     }
 }

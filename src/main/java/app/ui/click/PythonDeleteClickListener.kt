@@ -9,12 +9,10 @@ class PythonDeleteClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        val pos = this@PythonDeleteClickListener.position
-        val pythonAdapter = this@PythonDeleteClickListener.adapter
         // The list may have shrunk since this listener was bound, so a click with a stale position
         // does nothing.
-        if (pos < pythonAdapter.differ.currentList.size) {
-            pythonAdapter.listener.onDeleteItem(pythonAdapter.differ.currentList[pos], pos)
+        if (position < adapter.differ.currentList.size) {
+            adapter.listener.onDeleteItem(adapter.differ.currentList[position], position)
         }
     }
 }

@@ -9,10 +9,8 @@ class PythonItemClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        val pythonAdapter = this@PythonItemClickListener.adapter
-        val pos = this@PythonItemClickListener.position
         // Reads currentList at click time, so this passes whatever item now sits at the captured
         // position.
-        pythonAdapter.listener.onItemClicked(pythonAdapter.differ.currentList[pos])
+        adapter.listener.onItemClicked(adapter.differ.currentList[position])
     }
 }

@@ -9,10 +9,8 @@ class PythonShareClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        val pythonAdapter = this@PythonShareClickListener.adapter
-        val pos = this@PythonShareClickListener.position
         // The item is looked up at click time, so list updates made since binding change what gets
         // shared.
-        pythonAdapter.listener.onShareItem(pythonAdapter.differ.currentList[pos])
+        adapter.listener.onShareItem(adapter.differ.currentList[position])
     }
 }
