@@ -31,7 +31,7 @@ class FindReplaceConfirmListener(private val searchInput: EditText, private val 
                 activity.editor.find(findParams)
             } else {
                 activity.editor.replaceAllFindResults(searchInput.text.toString())
-                activity.toast("All matched word is successfully replaced by ${searchInput.text.toString()}")
+                activity.toast("All matched word is successfully replaced by ${searchInput.text}")
             }
             // Hides the keyboard before dismissing the dialog.
             Constants.hideKeyboard(activity)

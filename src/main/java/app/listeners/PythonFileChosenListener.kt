@@ -18,7 +18,7 @@ class PythonFileChosenListener(
         // path with no slash is kept whole.
         val pythonFileName = path!!.substring(path.lastIndexOf("/") + 1).substringBeforeLast(".")
         Constants.strFileName = pythonFileName
-        val file = File(path!!)
+        val file = File(path)
         val lastModified = file.lastModified()
         val date = Date(lastModified)
         // Day name, day of month and 12-hour time, with no AM/PM marker or year.
@@ -26,8 +26,8 @@ class PythonFileChosenListener(
         val dateStr = sdf.format(date)
         val size = Constants.size(file.length())
         // The file is recorded in recent history before any ad is shown.
-        activity.viewModel.insertPythonFilePath(PythonEntity(pythonFileName, path!!, dateStr, size))
-        Constants.pythonFilePath = path!!
+        activity.viewModel.insertPythonFilePath(PythonEntity(pythonFileName, path, dateStr, size))
+        Constants.pythonFilePath = path
         // Same one-in-three ad cycle as the recent-files button; the path is handed to the close
         // callback along with the activity.
         if (activity.adShowCount == 0) {
@@ -39,7 +39,7 @@ class PythonFileChosenListener(
                 }
             }
             activity.interstitialAd?.fullScreenContentCallback =
-                OpenPythonFileAdCallback(activity, path!!)
+                OpenPythonFileAdCallback(activity, path)
         } else {
             activity.openPythonFile(path)
         }
