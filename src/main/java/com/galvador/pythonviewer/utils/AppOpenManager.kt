@@ -51,14 +51,14 @@ class AppOpenManager(val myApplication: MyApplication) : LifecycleObserver,
         // Skips a new request while a fresh ad is already held.
         if (isAdAvailable()) return
         loadCallback = object : AppOpenAd.AppOpenAdLoadCallback() {
-            override fun onAdFailedToLoad(p0: LoadAdError) {
-                super.onAdFailedToLoad(p0)
-                Log.d(logTag, "Open AD error= " + p0.message);
+            override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+                super.onAdFailedToLoad(loadAdError)
+                Log.d(logTag, "Open AD error= " + loadAdError.message);
             }
 
-            override fun onAdLoaded(p0: AppOpenAd) {
-                super.onAdLoaded(p0)
-                appOpenAd = p0
+            override fun onAdLoaded(ad: AppOpenAd) {
+                super.onAdLoaded(ad)
+                appOpenAd = ad
                 // Starts the availability window that isAdAvailable measures from.
                 loadTime = Date().time
             }

@@ -9,8 +9,8 @@ import com.google.android.gms.ads.MobileAds
 
 class AppOpenAd private constructor() : FullScreenAd() {
     abstract class AppOpenAdLoadCallback {
-        open fun onAdLoaded(p0: AppOpenAd) {}
-        open fun onAdFailedToLoad(p0: LoadAdError) {}
+        open fun onAdLoaded(ad: AppOpenAd) {}
+        open fun onAdFailedToLoad(loadAdError: LoadAdError) {}
     }
 
     companion object {
