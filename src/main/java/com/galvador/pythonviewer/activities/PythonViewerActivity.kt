@@ -373,14 +373,14 @@ class PythonViewerActivity : AppCompatActivity(), EditorOptionAdapter.EditorList
             }
 
             // For example, "script" becomes "<folder>/script.pdf".
-            val file2 = File(file, fileName + ".pdf")
-            val pdfWriter = PdfWriter(file2.absolutePath)
+            val pdfFile = File(file, fileName + ".pdf")
+            val pdfWriter = PdfWriter(pdfFile.absolutePath)
             val pdfDocument = PdfDocument(pdfWriter)
             val document = Document(pdfDocument)
 
             // Helvetica-Bold is one of the standard PDF fonts, so no font file has to be embedded
             // or shipped.
-            val str =
+            val header =
                 Paragraph(getString(R.string.str_created_by_lng)).setFont(
                     PdfFontFactory.createFont(
                         "Helvetica-Bold"
@@ -390,16 +390,16 @@ class PythonViewerActivity : AppCompatActivity(), EditorOptionAdapter.EditorList
                 ).setTextAlignment(TextAlignment.LEFT)
                     .setMarginTop(10f).setMarginBottom(22f)
 
-            document.add(str)
+            document.add(header)
 
             // The body paragraph and close() run on a background coroutine after convertToPdf has
             // returned. The file is only complete once close() has run, and the UI refresh is then
             // posted back to the main thread; an error there is reported like the ones below.
             GlobalScope.launch {
                 try {
-                    val p =
+                    val body =
                         Paragraph(sourceCode).setPaddingLeft(10f).setPaddingRight(10f)
-                    document.add(p)
+                    document.add(body)
 
                     document.close()
 

@@ -65,14 +65,14 @@ class RecentlyViewedFilesActivity : AppCompatActivity(), PythonFileAdapter.XMLLi
      * just dismisses.
      */
     override fun onDeleteItem(pythonEntity: PythonEntity, position: Int) {
-        val builder =
+        val dialog =
             AlertDialog.Builder(this@RecentlyViewedFilesActivity).create()
-        builder.setTitle(getString(R.string.str_delete_file_title))
-        builder.setMessage(getString(R.string.str_delete_file_msg))
-        builder.setButton(AlertDialog.BUTTON_POSITIVE, "YES",
+        dialog.setTitle(getString(R.string.str_delete_file_title))
+        dialog.setMessage(getString(R.string.str_delete_file_msg))
+        dialog.setButton(AlertDialog.BUTTON_POSITIVE, "YES",
             DeleteFileListener(this, position, pythonEntity))
-        builder.setButton(AlertDialog.BUTTON_NEGATIVE, "NO", CancelClickListener)
-        builder.show()
+        dialog.setButton(AlertDialog.BUTTON_NEGATIVE, "NO", CancelClickListener)
+        dialog.show()
     }
 
     override fun onItemClicked(pythonEntity: PythonEntity) {
