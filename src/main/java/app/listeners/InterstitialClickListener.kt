@@ -7,7 +7,7 @@ import com.galvador.pythonviewer.activities.MainActivity
 class InterstitialClickListener(private val activity: MainActivity) : View.OnClickListener {
     override fun onClick(view: View?) {
         // Only one click in three tries an ad: the counter cycles 0, 1, 2.
-        if (activity.adShowCount == 0) {
+        if (activity.adShowCount == MainActivity.DEFAULT_VALUE) {
             // With no loaded ad, the list opens at once and the next ad starts loading.
             activity.interstitialAd?.show(activity) ?: run {
                 activity.openRecentlyViewedFiles()
@@ -22,6 +22,6 @@ class InterstitialClickListener(private val activity: MainActivity) : View.OnCli
         }
 
         activity.adShowCount++
-        if (activity.adShowCount == 3) activity.adShowCount = 0
+        if (activity.adShowCount == 3) activity.adShowCount = MainActivity.DEFAULT_VALUE
     }
 }

@@ -30,7 +30,7 @@ class PythonFileChosenListener(
         Constants.pythonFilePath = path
         // Same one-in-three ad cycle as the recent-files button; the path is handed to the close
         // callback along with the activity.
-        if (activity.adShowCount == 0) {
+        if (activity.adShowCount == MainActivity.DEFAULT_VALUE) {
             activity.interstitialAd?.show(activity) ?: run {
                 activity.openPythonFile(path)
                 activity.apply {
@@ -46,7 +46,7 @@ class PythonFileChosenListener(
 
         activity.adShowCount++
         if (activity.adShowCount == 3) {
-            activity.adShowCount = 0
+            activity.adShowCount = MainActivity.DEFAULT_VALUE
         }
     }
 }
