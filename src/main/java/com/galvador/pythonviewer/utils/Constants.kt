@@ -197,7 +197,7 @@ object Constants {
         shareIntent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
         shareIntent.putExtra(Intent.EXTRA_TEXT, code)
         try {
-            context.startActivity(Intent.createChooser(shareIntent, "${"Share XML File Using"}..."))
+            context.startActivity(Intent.createChooser(shareIntent, "Share XML File Using..."))
         } catch (e: ActivityNotFoundException) {
             Toast.makeText(context, "No app is able to perform this action", Toast.LENGTH_LONG).show()
         }
